@@ -2,6 +2,7 @@ package com.renlara.animalsounds;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
 
 /**
  * Single screen that plays a theme on launch, then shows a grid of animals whose taps play sounds
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
      * Set by the first Back press. While it is true, the next press does the normal back action.
      */
     private boolean doubleBackToExitPressedOnce;
-    private Handler mHandler;
+    private Handler mHandler = new Handler();
     /**
      * Clears the flag, so the next Back press asks for confirmation again.
      */
@@ -357,6 +357,7 @@ public class MainActivity extends AppCompatActivity {
 
         doubleBackToExitPressedOnce = true;
         Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
+        mHandler.postDelayed(mRunnable, 2000);
     }
 
 }
