@@ -95,6 +95,13 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    //release the player, so a recreated screen plays only its own theme
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
+    }
+
     /**
      * List order sets each item's position, and the switch in playSound depends on that order, so
      * any insert or reorder here must be matched there.

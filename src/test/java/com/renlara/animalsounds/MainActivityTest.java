@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -38,6 +39,7 @@ public class MainActivityTest {
             "Hippo", "Hyena", "Lion", "Monkey", "Owl", "Parrot", "Pig", "Tiger", "Wolf", "Penguin",
             "Snake", "Whale", "Zebra"};
 
+    private ActivityController<? extends Activity> controller;
     private MainActivity activity;
 
     @Before
@@ -54,7 +56,8 @@ public class MainActivityTest {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        activity = (MainActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+        controller = Robolectric.buildActivity(launcher, intent).setup();
+        activity = (MainActivity) controller.get();
     }
 
     @Test
@@ -63,6 +66,12 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.show_menu_button).isShown());
         assertPlaying(R.raw.musictheme);
         System.out.println("MainActivity started under AnimalSoundsFree, playing musictheme");
+
+        // A rotation releases the old screen's theme: only the new screen's plays.
+        MediaPlayer theme = activity.mySound;
+        activity = (MainActivity) controller.recreate().get();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(theme).getState());
+        assertPlaying(R.raw.musictheme);
     }
 
     @Test
